@@ -197,7 +197,23 @@ public class Example extends EventHandler implements AutoCloseable {
             eveusb.controller.getLicense();
             eveusb.await("onLicense");
             eveusb.controller.enumLocalDeviceTree();
-            eveusb.await("onLocalDeviceTreeEnumerated");
+            List<String> tree = eveusb.await("onLocalDeviceTreeEnumerated");
+            if (tree == null || tree.size() < 2)
+                return;
+            // share the first local device, find it on this machine, connect to it and back
+            String bus = tree.get(0).split(" ")[1];
+            Device shared = new Device("", bus, 5000, "", "example");
+            Device remote = new Device("localhost", bus, 5000, "", "example");
+            eveusb.controller.localShare(shared);
+            eveusb.await("onLocalSharedUnshared");
+            eveusb.controller.findServerDevices("localhost");
+            eveusb.await("onServerDevicesEnumerated");
+            eveusb.controller.remoteConnect(remote, false);
+            eveusb.await("onRemoteConnected");
+            eveusb.controller.remoteDisconnect(remote);
+            eveusb.await("onRemoteDisconnected");
+            eveusb.controller.localUnshare(shared);
+            eveusb.await("onLocalSharedUnshared");
         }
     }
 }

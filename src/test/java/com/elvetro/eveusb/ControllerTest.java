@@ -1,60 +1,43 @@
 package com.elvetro.eveusb;
 
-import static com.elvetro.eveusb.StandIn.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The Controller over the real socket to the daemon stand-in. */
-class ControllerTest {
-    StandIn standIn;
-    Controller controller;
-
-    @BeforeEach
-    void start() throws Exception {
-        standIn = new StandIn();
-        controller = standIn.client.controller;
-    }
-
-    @AfterEach
-    void stop() throws Exception {
-        standIn.close();
-    }
-
+class ControllerTest extends StandIn {
     @Test
     void getsTheVersion() {
-        assertEquals(List.of("onVersion eveusbd stand-in 1.0"), standIn.answer(controller.getVersion(), "onVersion"));
+        assertEquals(List.of("onVersion eveusbd stand-in 1.0"), answer(controller.getVersion(), "onVersion"));
     }
 
     @Test
     void getsTheLicenseThatRegisterLeavesAsItIs() {
-        String license = standIn.answer(controller.getLicense(), "onLicense").get(0);
+        String license = answer(controller.getLicense(), "onLicense").get(0);
         assertTrue(license.startsWith("onLicense name '', type 'unregistered', device limit 1, created 20"), license);
         assertFalse(license.contains("expires"));
 
-        assertTrue(standIn.answer(controller.Register("someone", "KEY"), "onError").get(0).startsWith("onError"));
-        assertEquals(List.of(license), standIn.answer(controller.getLicense(), "onLicense"));
+        assertTrue(answer(controller.Register("someone", "KEY"), "onError").get(0).startsWith("onError"));
+        assertEquals(List.of(license), answer(controller.getLicense(), "onLicense"));
     }
 
     @Test
     void setsTheLogLevelWithinTheSyslogLevels() {
-        assertEquals(List.of("onLoglevel 7"), standIn.answer(controller.setLoglevel(7), "onLoglevel"));
-        assertEquals(List.of("onLoglevel 7"), standIn.answer(controller.getLoglevel(), "onLoglevel"));
-        standIn.answer(controller.setLoglevel(12), "onError");
-        assertEquals(List.of("onLoglevel 7"), standIn.answer(controller.getLoglevel(), "onLoglevel"));
+        assertEquals(List.of("onLoglevel 7"), answer(controller.setLoglevel(7), "onLoglevel"));
+        assertEquals(List.of("onLoglevel 7"), answer(controller.getLoglevel(), "onLoglevel"));
+        answer(controller.setLoglevel(12), "onError");
+        assertEquals(List.of("onLoglevel 7"), answer(controller.getLoglevel(), "onLoglevel"));
     }
 
     @Test
     void setsTheCompressionHint() {
         for (boolean hint : new boolean[] {true, false}) {
             assertEquals(List.of("onCompressionHint " + hint),
-                    standIn.answer(controller.setCompressionHint(hint), "onCompressionHint"));
+                    answer(controller.setCompressionHint(hint), "onCompressionHint"));
             assertEquals(List.of("onCompressionHint " + hint),
-                    standIn.answer(controller.getCompressionHint(), "onCompressionHint"));
+                    answer(controller.getCompressionHint(), "onCompressionHint"));
         }
     }
 
@@ -67,15 +50,15 @@ class ControllerTest {
                         + ", idVendor 0x67b, idProduct 0x2303, bcdDevice 0x300, Product 'USB-Serial'"
                         + ", Manufacturer 'Prolific', Serial 'PL23', NumConfigurations 1",
                 "onLocalDeviceTreeEnumerated"),
-                standIn.answer(controller.enumLocalDeviceTree(), "onLocalDeviceTreeEnumerated"));
+                answer(controller.enumLocalDeviceTree(), "onLocalDeviceTreeEnumerated"));
     }
 
     @Test
     void stopsTheDaemonAndSeesTheConnectionClose() throws Exception {
         assertEquals(ETIMEDOUT, controller.onDataAvailable(100000));
-        assertTrue(standIn.answer(controller.stopDaemon(), "onMessage").get(0).endsWith(" true"));
-        assertTrue(standIn.daemon.waitFor(5, TimeUnit.SECONDS));
-        assertEquals(0, standIn.daemon.exitValue());
+        assertTrue(answer(controller.stopDaemon(), "onMessage").get(0).endsWith(" true"));
+        assertTrue(daemon.waitFor(5, TimeUnit.SECONDS));
+        assertEquals(0, daemon.exitValue());
         assertEquals(ECONNRESET, controller.onDataAvailable(100000));
     }
 
@@ -88,12 +71,14 @@ class ControllerTest {
 
     @Test
     void exampleRunAsTheReadmeSaysPrintsTheEvents() throws Exception {
-        standIn.client.close(); // the stand-in serves one client at a time
+        client.close(); // the stand-in serves one client at a time
         Process example = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes",
                 "-Djava.library.path=target/native", "example/Example.java").redirectErrorStream(true).start();
         String out = new String(example.getInputStream().readAllBytes());
         assertEquals(0, example.waitFor(), out);
-        for (String event : List.of("onVersion ", "onLicense ", "onLocalDeviceInfo 1-1.2 ", "onLocalDeviceTreeEnumerated"))
-            assertTrue(out.contains("\n" + event) || out.startsWith(event), out);
+        assertEquals(List.of("onVersion", "onLicense", "onLocalDeviceInfo", "onLocalDeviceInfo", "onLocalDeviceTreeEnumerated",
+                "onLocalSharedUnshared", "onServerDeviceFound", "onServerDevicesEnumerated", "onRemoteConnecting",
+                "onLocalAcquiredReleased", "onRemoteConnected", "onRemoteDisconnecting", "onLocalAcquiredReleased",
+                "onRemoteDisconnected", "onLocalSharedUnshared"), names(List.of(out.split("\n"))), out);
     }
 }

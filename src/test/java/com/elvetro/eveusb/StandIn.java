@@ -7,28 +7,29 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
-/** The daemon stand-in started on temporary files, and the example's handler connected to it. */
-class StandIn implements AutoCloseable {
+/** Tests against the daemon stand-in, started on temporary files, through the example's handler. */
+abstract class StandIn {
     static final int ECONNRESET = 104, ENOTCONN = 107, ETIMEDOUT = 110;
     static final String CRUZER = "1-1.2\t0x200\t0\t0\t0\t64\t0x781\t0x5567\t0x100\tCruzer Blade\tSanDisk\t4C53\t1\n";
     static final String SERIAL = "1-1.3\t0x110\t0xff\t0\t0\t8\t0x67b\t0x2303\t0x300\tUSB-Serial\tProlific\tPL23\t1\n";
 
-    final Path dir = Files.createTempDirectory("eveusbd"), usbDevices = dir.resolve("usb-devices");
-    final Process daemon;
-    final Example client;
+    Path dir, usbDevices;
+    Process daemon;
+    Example client;
+    Controller controller;
 
-    StandIn() throws Exception {
-        Files.writeString(usbDevices, CRUZER + SERIAL);
+    @BeforeEach
+    void startStandIn() throws Exception {
+        dir = Files.createTempDirectory("eveusbd");
+        usbDevices = Files.writeString(dir.resolve("usb-devices"), CRUZER + SERIAL);
         daemon = new ProcessBuilder("target/native/eveusbd", usbDevices.toString(), dir.resolve("state").toString())
                 .inheritIO().start();
-        client = connect();
-    }
-
-    private static Example connect() throws Exception {
-        for (int attempt = 0;; attempt++) {
+        for (int attempt = 0; client == null; attempt++) {
             try {
-                return new Example() {
+                client = new Example() {
                     @Override
                     protected void event(String line) {
                         events.add(line);
@@ -40,6 +41,19 @@ class StandIn implements AutoCloseable {
                 Thread.sleep(20);
             }
         }
+        controller = client.controller;
+    }
+
+    @AfterEach
+    void stopStandIn() throws Exception {
+        client.close();
+        daemon.destroy();
+        daemon.waitFor();
+        try (var files = Files.list(dir)) {
+            for (Path file : files.toList())
+                Files.delete(file);
+        }
+        Files.delete(dir);
     }
 
     /** checks that a request went out, and returns the events up to the one named */
@@ -50,15 +64,8 @@ class StandIn implements AutoCloseable {
         return events;
     }
 
-    @Override
-    public void close() throws Exception {
-        client.close();
-        daemon.destroy();
-        daemon.waitFor();
-        try (var files = Files.list(dir)) {
-            for (Path file : files.toList())
-                Files.delete(file);
-        }
-        Files.delete(dir);
+    /** the events' names */
+    static List<String> names(List<String> events) {
+        return events.stream().map(event -> event.split(" ")[0]).toList();
     }
 }
