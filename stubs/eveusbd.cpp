@@ -303,7 +303,7 @@ private:
             unshare(Device(f.at(1)));
         } else if (r == "localUnshareAll") {
             while (!shared_.empty())
-                unshare(shared_.front());
+                unshare(Device(shared_.front()));
         } else if (r == "localDisconnectClient") {
             disconnectClient(Device(f.at(1)));
         } else if (r == "enumSharedDevices") {

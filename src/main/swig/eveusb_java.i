@@ -44,4 +44,13 @@
 %include "DeviceInfo.h"
 %include "License.h"
 %include "EventHandler.h"
+/* an exception that the caller's handler throws reaches the caller of the Controller as it was thrown */
+%exception {
+  try {
+    $action
+  } catch (Swig::DirectorException &e) {
+    e.throwException(jenv);
+    return $null;
+  }
+}
 %include "Controller.h"

@@ -157,6 +157,19 @@ class BindingTest {
     }
 
     @Test
+    void passesTheHandlersExceptionToTheCaller() {
+        Feed feed = new Feed("onVersion\t1.0\n") {
+            @Override
+            public void onVersion(String version) {
+                throw new IllegalStateException(version);
+            }
+        };
+        Controller controller = new Controller();
+        controller.setEventHandler(feed);
+        assertEquals("1.0", assertThrows(IllegalStateException.class, () -> controller.onDataAvailable(100000)).getMessage());
+    }
+
+    @Test
     void keepsDeviceInfoFields() {
         DeviceInfo info = new DeviceInfo();
         info.setBcdUSB(0x200);
