@@ -157,6 +157,19 @@ class BindingTest {
     }
 
     @Test
+    void dropsAPartialLineWhenCleared() {
+        Device dev = new Device("server", 5000, "Cruzer");
+        Feed feed = new Feed("onServerDeviceFound\thost=elsewhere");
+        Controller controller = new Controller();
+        controller.setEventHandler(feed);
+        assertEquals(StandIn.ETIMEDOUT, controller.onDataAvailable(10000));
+        controller.clearDataAvailable();
+        feed.pieces.add("onServerDeviceFound\t" + dev.toStringWithPwd() + "\n");
+        assertEquals(0, controller.onDataAvailable(10000));
+        assertEquals(List.of(dev), feed.devices);
+    }
+
+    @Test
     void passesTheHandlersExceptionToTheCaller() {
         Feed feed = new Feed("onVersion\t1.0\n") {
             @Override
