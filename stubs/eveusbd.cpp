@@ -133,6 +133,15 @@ private:
         return remote_.emplace_back(Remote{dev, false});
     }
 
+    /** the connected remote entry that uses shared device s */
+    Remote *clientOf(const Device *s)
+    {
+        for (Remote &e : remote_)
+            if (e.connected && localOf(e.dev) == s)
+                return &e;
+        return nullptr;
+    }
+
     /** the remote entry of dev; onError when there is none */
     Remote *findRemote(const Device &dev)
     {
@@ -169,11 +178,10 @@ private:
         Device *s = findShared(dev);
         if (!s)
             return send("onError", "not shared: " + dev.kernel_devname());
-        for (Remote &e : remote_)
-            if (e.connected && localOf(e.dev) == s) {
-                e.connected = false;
-                send("onRemoteReconnecting", e.dev);
-            }
+        if (Remote *client = clientOf(s)) {
+            client->connected = false;
+            send("onRemoteReconnecting", client->dev);
+        }
         Device unshared = *s;
         shared_.erase(shared_.begin() + (s - shared_.data()));
         send("onLocalSharedUnshared", unshared, false);
@@ -184,11 +192,10 @@ private:
         Device *s = findShared(dev);
         if (!s || s->sharedWith().empty())
             return send("onError", "no client uses " + dev.kernel_devname());
-        for (Remote &e : remote_)
-            if (e.connected && localOf(e.dev) == s) {
-                release(e);
-                send("onRemoteDisconnected", e.dev);
-            }
+        if (Remote *client = clientOf(s)) {
+            release(*client);
+            send("onRemoteDisconnected", client->dev);
+        }
     }
 
     void findServerDevices(const std::string &host)
