@@ -1,7 +1,5 @@
 #include "Wire.h"
 
-#include <sstream>
-
 namespace eveusb::wire {
 
 std::string field(const DeviceInfo &i)
@@ -23,12 +21,13 @@ std::string field(const License &l)
 Fields split(const std::string &line)
 {
     Fields fields;
-    std::istringstream in(line);
-    for (std::string f; std::getline(in, f, '\t');)
-        fields.push_back(f);
-    if (!line.empty() && line.back() == '\t')
-        fields.push_back("");
-    return fields;
+    for (size_t start = 0;;) {
+        size_t tab = line.find('\t', start);
+        fields.push_back(line.substr(start, tab - start));
+        if (tab == std::string::npos)
+            return fields;
+        start = tab + 1;
+    }
 }
 
 int number(const std::string &s)
