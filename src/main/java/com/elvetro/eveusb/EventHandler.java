@@ -70,12 +70,12 @@ public class EventHandler {
         eveusb_javaJNI.EventHandler_onError(swigCPtr, this, message);
     }
     
-    public void onMessage(String host, boolean server) {
-        eveusb_javaJNI.EventHandler_onMessage(swigCPtr, this, host, server);
+    public void onMessage(String msg, boolean important) {
+        eveusb_javaJNI.EventHandler_onMessage(swigCPtr, this, msg, important);
     }
     
-    public void onVersion(String host) {
-        eveusb_javaJNI.EventHandler_onVersion(swigCPtr, this, host);
+    public void onVersion(String version) {
+        eveusb_javaJNI.EventHandler_onVersion(swigCPtr, this, version);
     }
     
     public void onLicense(License _license) {
@@ -114,12 +114,12 @@ public class EventHandler {
         eveusb_javaJNI.EventHandler_onServerDevicesEnumerated(swigCPtr, this, host);
     }
     
-    public void onLocalDeviceInfo(String host, DeviceInfo devinfo) {
-        eveusb_javaJNI.EventHandler_onLocalDeviceInfo(swigCPtr, this, host, DeviceInfo.getCPtr(devinfo), devinfo);
+    public void onLocalDeviceInfo(String usbhub, DeviceInfo devinfo) {
+        eveusb_javaJNI.EventHandler_onLocalDeviceInfo(swigCPtr, this, usbhub, DeviceInfo.getCPtr(devinfo), devinfo);
     }
     
-    public void onLocalAddedRemoved(String host, int num_devices, String msg, boolean added) {
-        eveusb_javaJNI.EventHandler_onLocalAddedRemoved(swigCPtr, this, host, num_devices, msg, added);
+    public void onLocalAddedRemoved(String usbport, int num_devices, String product, boolean added) {
+        eveusb_javaJNI.EventHandler_onLocalAddedRemoved(swigCPtr, this, usbport, num_devices, product, added);
     }
     
     public void onLocalSharedUnshared(Device dev, boolean shared) {
