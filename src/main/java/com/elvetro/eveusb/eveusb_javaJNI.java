@@ -160,14 +160,14 @@ class eveusb_javaJNI {
     public static void SwigDirector_EventHandler_onVersion(EventHandler jself, String version) {
       jself.onVersion(version);
     }
-    public static void SwigDirector_EventHandler_onLicense(EventHandler jself, long first) {
-      jself.onLicense(new License(first, false));
+    public static void SwigDirector_EventHandler_onLicense(EventHandler jself, long license) {
+      jself.onLicense(new License(license, false));
     }
     public static void SwigDirector_EventHandler_onLoglevel(EventHandler jself, int loglevel) {
       jself.onLoglevel(loglevel);
     }
-    public static void SwigDirector_EventHandler_onShareLimitExceeded(EventHandler jself, long first, int devicelimit) {
-      jself.onShareLimitExceeded(new Device(first, false), devicelimit);
+    public static void SwigDirector_EventHandler_onShareLimitExceeded(EventHandler jself, long dev, int devicelimit) {
+      jself.onShareLimitExceeded(new Device(dev, false), devicelimit);
     }
     public static void SwigDirector_EventHandler_onLocalDeviceTreeEnumerated(EventHandler jself) {
       jself.onLocalDeviceTreeEnumerated();
@@ -181,41 +181,41 @@ class eveusb_javaJNI {
     public static void SwigDirector_EventHandler_onServerFound(EventHandler jself, String address) {
       jself.onServerFound(address);
     }
-    public static void SwigDirector_EventHandler_onServerDeviceFound(EventHandler jself, long first) {
-      jself.onServerDeviceFound(new Device(first, false));
+    public static void SwigDirector_EventHandler_onServerDeviceFound(EventHandler jself, long dev) {
+      jself.onServerDeviceFound(new Device(dev, false));
     }
     public static void SwigDirector_EventHandler_onServerDevicesEnumerated(EventHandler jself, String address) {
       jself.onServerDevicesEnumerated(address);
     }
-    public static void SwigDirector_EventHandler_onLocalDeviceInfo(EventHandler jself, String usbhub, long first) {
-      jself.onLocalDeviceInfo(usbhub, new DeviceInfo(first, false));
+    public static void SwigDirector_EventHandler_onLocalDeviceInfo(EventHandler jself, String usbhub, long devinfo) {
+      jself.onLocalDeviceInfo(usbhub, new DeviceInfo(devinfo, false));
     }
-    public static void SwigDirector_EventHandler_onLocalAddedRemoved(EventHandler jself, String usbport, int action, String vid, boolean am_owner) {
-      jself.onLocalAddedRemoved(usbport, action, vid, am_owner);
+    public static void SwigDirector_EventHandler_onLocalAddedRemoved(EventHandler jself, String usbport, int num_devices, String product, boolean added) {
+      jself.onLocalAddedRemoved(usbport, num_devices, product, added);
     }
-    public static void SwigDirector_EventHandler_onLocalSharedUnshared(EventHandler jself, long first, boolean error) {
-      jself.onLocalSharedUnshared(new Device(first, false), error);
+    public static void SwigDirector_EventHandler_onLocalSharedUnshared(EventHandler jself, long dev, boolean shared) {
+      jself.onLocalSharedUnshared(new Device(dev, false), shared);
     }
-    public static void SwigDirector_EventHandler_onLocalAcquiredReleased(EventHandler jself, long first, boolean error) {
-      jself.onLocalAcquiredReleased(new Device(first, false), error);
+    public static void SwigDirector_EventHandler_onLocalAcquiredReleased(EventHandler jself, long dev, boolean acquired) {
+      jself.onLocalAcquiredReleased(new Device(dev, false), acquired);
     }
-    public static void SwigDirector_EventHandler_onRemoteConnecting(EventHandler jself, long first) {
-      jself.onRemoteConnecting(new Device(first, false));
+    public static void SwigDirector_EventHandler_onRemoteConnecting(EventHandler jself, long dev) {
+      jself.onRemoteConnecting(new Device(dev, false));
     }
-    public static void SwigDirector_EventHandler_onRemoteConnected(EventHandler jself, long first) {
-      jself.onRemoteConnected(new Device(first, false));
+    public static void SwigDirector_EventHandler_onRemoteConnected(EventHandler jself, long dev) {
+      jself.onRemoteConnected(new Device(dev, false));
     }
-    public static void SwigDirector_EventHandler_onRemoteReconnecting(EventHandler jself, long first) {
-      jself.onRemoteReconnecting(new Device(first, false));
+    public static void SwigDirector_EventHandler_onRemoteReconnecting(EventHandler jself, long dev) {
+      jself.onRemoteReconnecting(new Device(dev, false));
     }
-    public static void SwigDirector_EventHandler_onRemoteDisconnecting(EventHandler jself, long first) {
-      jself.onRemoteDisconnecting(new Device(first, false));
+    public static void SwigDirector_EventHandler_onRemoteDisconnecting(EventHandler jself, long dev) {
+      jself.onRemoteDisconnecting(new Device(dev, false));
     }
-    public static void SwigDirector_EventHandler_onRemoteDisconnected(EventHandler jself, long first) {
-      jself.onRemoteDisconnected(new Device(first, false));
+    public static void SwigDirector_EventHandler_onRemoteDisconnected(EventHandler jself, long dev) {
+      jself.onRemoteDisconnected(new Device(dev, false));
     }
-    public static void SwigDirector_EventHandler_onRemoteDeleted(EventHandler jself, long first) {
-      jself.onRemoteDeleted(new Device(first, false));
+    public static void SwigDirector_EventHandler_onRemoteDeleted(EventHandler jself, long dev) {
+      jself.onRemoteDeleted(new Device(dev, false));
     }
     public static void SwigDirector_EventHandler_onCompressionHint(EventHandler jself, boolean enabled) {
       jself.onCompressionHint(enabled);
