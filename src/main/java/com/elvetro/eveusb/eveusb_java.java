@@ -25,8 +25,6 @@ public class eveusb_java
    /** load native Java library */
    public static boolean loadLibs(boolean print)
    {
-       boolean success1 = loadLibrary(print);
-       boolean success = success1;
-       return success;
+       return loadLibrary(print);
    }
 }
